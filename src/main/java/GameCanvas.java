@@ -374,13 +374,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			// 这里是载入文件
 			aboutStr = readFile("/txt/about.txt");
 			aboutStr[0] = aboutStr[0].substring(1, aboutStr[0].length());
-                        // Both branches give the same page count: lines / 12 + 2. paintAbout shows
-                        // 7 lines per page, and the last value, logoEnd, is never reached by
-                        // paging.
-                        if (aboutStr.length / 12 == 0) {
-				logoEnd = aboutStr.length / 12 + 1 + 1;
+                        // paintAbout shows 7 lines per page, so there are (lines - 1) / 7 + 1 pages;
+                        // logoEnd is one past the last page and is never reached by paging.
+                        if (aboutStr.length / 7 == 0) {
+				logoEnd = 1 + 1;
 			} else {
-				logoEnd = aboutStr.length / 12 + 1 + 1;
+				logoEnd = (aboutStr.length - 1) / 7 + 1 + 1;
 			}
 			logo = 1;
 			runIndex = 0;
@@ -393,12 +392,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			uiImg[0] = loadImage("/image/ui/kuang.png");
 			// 这里是载入文件
 			helpStr = readFile("/txt/help.txt");
-			// 12 help lines per page. With fewer than 12 lines this gives 0 pages. Otherwise it is
-			// lines / 12 + 1, e.g. 30 lines → 3 pages.
+			// 12 help lines per page: one page for up to 12 lines, otherwise (lines - 1) / 12 + 1,
+			// e.g. 24 lines → 2 pages, 30 lines → 3 pages.
 			if (helpStr.length / 12 == 0) {
-				logoEnd = helpStr.length / 12;
+				logoEnd = 1;
 			} else {
-				logoEnd = helpStr.length / 12 + 1;
+				logoEnd = (helpStr.length - 1) / 12 + 1;
 			}
 			logo = 1;
 			runIndex = 0;
@@ -825,6 +824,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 case ST_LOGO:
 			ls.paint(g);
 			break;
+		case ST_MUSIC:
+			paintMusic(g);
+			break;
 
 		case ST_START:
 			paintStart(g);
@@ -938,6 +940,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		case ST_LOGO:
 			ls.keyPressedEvent(key);
+			break;
+		case ST_MUSIC:
+			keyMusic();
 			break;
 
 		case ST_START:
@@ -1096,7 +1101,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * ===================LOGO=========
 	 */
 
-	private void paintLogo(Graphics g) {
+	void paintLogo(Graphics g) {
 		if (logo < 2) {
 			if (runIndex < 12) {
 				g.setColor(0xffffff);
@@ -1115,7 +1120,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private void keyLogo() {
+	void keyLogo() {
 		if (key == KEY_SELECT || key == KEY_NUM5 || key == KEY_LSOFTKEY) {
 			if (logo < 2) {
 				runIndex = 0;
