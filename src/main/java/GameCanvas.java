@@ -22,7 +22,7 @@ import javax.microedition.media.Player;
 public class GameCanvas extends Canvas implements Runnable {
 
 	// 全局暂停（屏幕中断）
-	boolean runPause = false;
+	volatile boolean runPause = false;
 	boolean runOut = false;
 
 	// 画布宽度
