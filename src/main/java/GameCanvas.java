@@ -558,10 +558,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				overImg = loadImage("/image/bg/over.png");
 				break;
 			case 1:
-				// Scans only the first four girls (MM.length - 1) for favour exactly 100. The
-				// first match picks the ending file over<i>.txt. With no match, overMM stays -100
-				// and the final ending is used.
-				for (int i = 0; i < MM.length - 1; i++) {
+				// Scans all five girls for favour exactly 100. The first match picks the ending
+				// file over<i>.txt. With no match, overMM stays -100 and the final ending is used.
+				overMM = -100;
+				for (int i = 0; i < MM.length; i++) {
 					if (MM[i] == 100) {
 						// 说明有女孩好感达到100的结局
 						overMM = i;
@@ -4611,8 +4611,8 @@ public class GameCanvas extends Canvas implements Runnable {
 						gameLoadState = ST_START;
 					}
 				} else {
-					ts = te + talkLen;
-					te = ts + talkLen;
+					ts = te + overLen;
+					te = ts + overLen;
 				}
 			}
 			key = 0;
