@@ -22,6 +22,7 @@ public class GameMIDlet extends MIDlet {
 		}
 	}
 
+	// SMS billing is not part of this build: nothing is sent, so every fee state stays unpaid.
 	public void createCheck(int iGee) {
 	}
 	public void changMain(){
