@@ -36,13 +36,8 @@ public class TitleTest {
 		assertEquals(1, p.c.menuIndex);
 	}
 
-	@Test
-	public void helpTurnsPagesOfTwelveLines() {
-		Phone p = new Phone().title(false);
-		p.entry(3);
-		p.until(() -> p.c.gameState == p.c.ST_HELP, "help");
-		assertEquals(24, p.c.helpStr.length);
-		assertEquals(2, p.c.logoEnd);
+	/** Right turns to page 2 and stops there, left turns back; the right soft key leaves. */
+	static void turnTwoPagesAndBack(Phone p) {
 		p.press(Phone.RIGHT);
 		p.press(Phone.RIGHT);
 		assertEquals(2, p.c.logo);
@@ -50,6 +45,16 @@ public class TitleTest {
 		assertEquals(1, p.c.logo);
 		p.press(Phone.RSOFT);
 		assertEquals(p.c.ST_START, p.c.gameState);
+	}
+
+	@Test
+	public void helpTurnsPagesOfTwelveLines() {
+		Phone p = new Phone().title(false);
+		p.entry(3);
+		p.until(() -> p.c.gameState == p.c.ST_HELP, "help");
+		assertEquals(24, p.c.helpStr.length);
+		assertEquals(2, p.c.logoEnd);
+		turnTwoPagesAndBack(p);
 	}
 
 	@Test
@@ -73,13 +78,7 @@ public class TitleTest {
 		p.until(() -> p.c.gameState == p.c.ST_ABOUT, "about");
 		assertEquals(9, p.c.aboutStr.length);
 		assertEquals("游戏类型：校园恋爱养成", p.c.aboutStr[0]);
-		p.press(Phone.RIGHT);
-		p.press(Phone.RIGHT);
-		assertEquals(2, p.c.logo);
-		p.press(Phone.LEFT);
-		assertEquals(1, p.c.logo);
-		p.press(Phone.RSOFT);
-		assertEquals(p.c.ST_START, p.c.gameState);
+		turnTwoPagesAndBack(p);
 	}
 
 	@Test
