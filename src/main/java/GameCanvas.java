@@ -4313,7 +4313,8 @@ public class GameCanvas extends Canvas implements Runnable {
 							musicIndex = 2;
 
 							// 工作奖励
-							gold += okNum * 200;
+							okNum++;
+							gold += okNum * 100;
 							hero[5][0] += (3 - okNum) * 10 + 20;// 疲劳
 							if (hero[5][0] > 100) {
 								hero[5][0] = 100;

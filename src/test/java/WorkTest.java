@@ -197,4 +197,13 @@ public class WorkTest {
 		assertFalse(slide(p, 0));
 		assertPaid(p, 300 + served * 100, (3 - served) * 10 + 20);
 	}
+
+	@Test
+	public void barCountsAThirdGlassServed() {
+		Phone p = startJob(2);
+		for (int glass = 0; glass < 3; glass++) {
+			assertTrue(slide(p, (p.c.work3_yiX - 28 + 6) / 7));
+		}
+		assertPaid(p, 300 + 3 * 100, 20);
+	}
 }
