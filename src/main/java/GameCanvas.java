@@ -1022,9 +1022,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		GameRMS.saveRMS("save", temp);
+		boolean saved = GameRMS.saveRMS("save", temp);
 		isPause = false;
-		tishi = "保存完毕";
+		tishi = saved ? "保存完毕" : "保存失败";
 		isTiShi = true;
 	}
 

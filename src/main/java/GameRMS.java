@@ -3,9 +3,9 @@ import javax.microedition.rms.RecordStore;
 public class GameRMS {
 	static RecordStore rs;
 
-	// 存字节数组RMS
-	public static void saveRMS(String nameRMS, byte[] dataRMS) {
-		// openRMS leaves rs unchanged on failure and closeRMS resets it to null. rs is shared
+	// 存字节数组RMS, true when the data was saved
+	public static boolean saveRMS(String nameRMS, byte[] dataRMS) {
+		// openRMS sets rs to null on failure and closeRMS resets it to null. rs is shared
 		// static state across all store names.
 		openRMS(nameRMS);
 		try {
@@ -18,8 +18,11 @@ public class GameRMS {
 			}
 			rs.setRecord(1, dataRMS, 0, dataRMS.length);
 			closeRMS();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeRMS();
+			return false;
 		}
 	}
 
@@ -37,6 +40,7 @@ public class GameRMS {
 			closeRMS();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeRMS();
 		}
 		return data;
 	}
@@ -46,6 +50,7 @@ public class GameRMS {
 		try {
 			rs = RecordStore.openRecordStore(nameRMS, false);
 		} catch (Exception e) {
+			rs = null;
 		}
 	}
 
