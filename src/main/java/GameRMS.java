@@ -8,6 +8,7 @@ public class GameRMS {
 		// openRMS sets rs to null on failure and closeRMS resets it to null. rs is shared
 		// static state across all store names.
 		openRMS(nameRMS);
+		boolean saved = false;
 		try {
 			// A new store gets a one-byte placeholder so that record 1 exists for setRecord.
 			if (rs == null) {
@@ -17,13 +18,12 @@ public class GameRMS {
 				rs.addRecord(temp, 0, temp.length);
 			}
 			rs.setRecord(1, dataRMS, 0, dataRMS.length);
-			closeRMS();
-			return true;
+			saved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeRMS();
-			return false;
 		}
+		closeRMS();
+		return saved;
 	}
 
 	// 读字节数组RMS
@@ -37,11 +37,10 @@ public class GameRMS {
 		}
 		try {
 			data = rs.getRecord(1);
-			closeRMS();
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeRMS();
 		}
+		closeRMS();
 		return data;
 	}
 
