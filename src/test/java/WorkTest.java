@@ -184,14 +184,18 @@ public class WorkTest {
 		return served;
 	}
 
+	/** Sends the glass with the power that stops it 0 to 5 px past the customer. */
+	static boolean serve(Phone p) {
+		return slide(p, (p.c.work3_yiX - 28 + 6) / 7);
+	}
+
 	@Test
 	public void barServesTheGlassesThatStopByTheCustomer() {
 		Phone p = startJob(2);
 		assertEquals(p.c.GA_WORK3, p.c.gs);
 		int served = 0;
 		for (int glass = 0; glass < 2; glass++) {
-			// the power that stops the glass 0 to 5 px past the customer
-			served += slide(p, (p.c.work3_yiX - 28 + 6) / 7) ? 1 : 0;
+			served += serve(p) ? 1 : 0;
 		}
 		assertTrue(served > 0);
 		assertFalse(slide(p, 0));
@@ -202,7 +206,7 @@ public class WorkTest {
 	public void barCountsAThirdGlassServed() {
 		Phone p = startJob(2);
 		for (int glass = 0; glass < 3; glass++) {
-			assertTrue(slide(p, (p.c.work3_yiX - 28 + 6) / 7));
+			assertTrue(serve(p));
 		}
 		assertPaid(p, 300 + 3 * 100, 20);
 	}
