@@ -4965,8 +4965,6 @@ public class GameCanvas extends Canvas implements Runnable {
 	// 菜单是否已就位
 	boolean isDW;
 
-	GameMIDlet instance_placeholder_unused_marker_removed;
-
 	GameData myBoy;
 
 	// 是否正在学习
