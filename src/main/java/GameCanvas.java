@@ -221,7 +221,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public GameCanvas(GameMIDlet mm) {
             setFullScreenMode(true);
             ran = new Random();
-            myBoy = new GameData();
+            gameData = new GameData();
             font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
             ls = new LogoScreen(this, -60, -70, 240, 320, 0);
@@ -1205,10 +1205,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						| Graphics.HCENTER);
 			}
 
-			showDH(g, uiImg, 160, 56, 0, 6, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, 200, 56, 0, 5, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 160, 56, 0, 6, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, 200, 56, 0, 5, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 			isRePaint = false;
 		}
 	}
@@ -1298,10 +1298,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (isDW) {
 				for (int i = 0; i < 7; i++) {
 					showDH(g, startImg, ziXY[i][0], ziXY[i][1], 0, i, 0,
-							myBoy.nDrawPosStart, myBoy.npcItemStart, 0);
+							gameData.nDrawPosStart, gameData.npcItemStart, 0);
 				}
 				showDH(g, startImg, 60, 130 + menuIndex * 25, 1, 0, 0,
-						myBoy.nDrawPosStart, myBoy.npcItemStart, 0);
+						gameData.nDrawPosStart, gameData.npcItemStart, 0);
 			} else {
 				// Items are fully in place once the last of the 7 items reaches x 120.
 				if (ziXY[6][0] == 120) {
@@ -1309,7 +1309,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				for (int i = 0; i < xianshi; i++) {
 					showDH(g, startImg, ziXY[i][0], ziXY[i][1], 0, i, 0,
-							myBoy.nDrawPosStart, myBoy.npcItemStart, 0);
+							gameData.nDrawPosStart, gameData.npcItemStart, 0);
 					// Each visible item moves 40 px per frame from x 280 until it reaches 120:
 					// 280, 240, 200, 160, 120.
 					if (ziXY[i][0] > 120) {
@@ -2383,18 +2383,18 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			g.drawImage(bgImg[bg], 0, 44, Graphics.TOP | Graphics.LEFT);
 
-			showDH(g, uiImg, 120, 0, 1, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+			showDH(g, uiImg, 120, 0, 1, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 					0);
-			showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 
-			showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+			showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 					0);
 
-			showDH(g, uiImg, 0, 44, 1, 3, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+			showDH(g, uiImg, 0, 44, 1, 3, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 					0);
-			showDH(g, uiImg, 191, 238, 1, 4, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 191, 238, 1, 4, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 			// 各项能力
 			for (int i = 0; i < 6; i++) {
 				drawNengLi(g, hero[i][0], hero[i][1], hero[i][2]);
@@ -2414,11 +2414,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			bgBackIndex = bg;
 		}
 		g.drawImage(bgImg[bg], 0, 44, Graphics.TOP | Graphics.LEFT);
-		showDH(g, uiImg, 120, 0, 1, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+		showDH(g, uiImg, 120, 0, 1, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 				0);
 
-		showDH(g, mmImg, 120, 239, who, yifu, 0, myBoy.nDrawPosMM, myBoy.npcItemMM,
+		showDH(g, mmImg, 120, 239, who, yifu, 0, gameData.nDrawPosMM, gameData.npcItemMM,
 				0);
 
 		int temp_h = 0;
@@ -2467,10 +2467,10 @@ public class GameCanvas extends Canvas implements Runnable {
 					biaoqingPos[who][yifu][1], 0, 0);
 		}
 
-		showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
-		showDH(g, uiImg, 0, 44, 1, 3, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 191, 238, 1, 4, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+		showDH(g, uiImg, 0, 44, 1, 3, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 191, 238, 1, 4, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 				0);
 
 		// 各项能力
@@ -2496,7 +2496,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 			showDH(g, uiImg, 18, 69 + (storyIndex) * 44 + 5, 0, 6,
-					runIndex % 2, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					runIndex % 2, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		} else {
 			drawTalk(g, talkStr, nameX, nameY, talkX, talkY, talkLen);
 		}
@@ -2571,8 +2571,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			paintStr(g, str[talkIndex].substring(te, te + tl), tx, ty + 20,
 					0x436985, 0xffffff, 0);
 		}
-		showDH(g, uiImg, 228, 309, 0, 4, runIndex % 2, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 228, 309, 0, 4, runIndex % 2, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 	}
 
 	private void drawPause(Graphics g) {
@@ -2592,35 +2592,35 @@ public class GameCanvas extends Canvas implements Runnable {
 						0xffffff, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
-		showDH(g, uiImg, 147, 218 + pauseIndex * 20 + 2, 0, 6, runIndex % 2,myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 227, 218 + pauseIndex * 20 + 2, 0, 5, runIndex % 2, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 147, 218 + pauseIndex * 20 + 2, 0, 6, runIndex % 2,gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 227, 218 + pauseIndex * 20 + 2, 0, 5, runIndex % 2, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 	}
 
 	private void drawCaiDan(Graphics g, int x, int y) {
 		for (int i = 0; i < 10; i++) {
 			showDH(g, uiImg, x + (i % 5) * 19, y + (i / 5) * 19, 2, 10, 0,
-					myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					gameData.nDrawPosUi, gameData.npcItemUi, 0);
 			// The highlighted icon animates only when no pause menu or prompt box is covering it.
 			if (i == select && !isPause && !isTiShi) {
 				showDH(g, uiImg, x + (i % 5) * 19, y + (i / 5) * 19, 2, i,
-						runIndex % 2, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						runIndex % 2, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 			} else {
 				showDH(g, uiImg, x + (i % 5) * 19, y + (i / 5) * 19, 2, i, 0,
-						myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						gameData.nDrawPosUi, gameData.npcItemUi, 0);
 			}
 			// 约会当天约会图标闪烁
 			if (i == 9 && yuehaole) {
 				if (nian == yue_nian && yue == yue_yue
 						&& ri == yue_ri && zhou == yue_zhou) {
 					showDH(g, uiImg, x + (i % 5) * 19, y + (i / 5) * 19, 2, i,
-							runIndex % 2, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							runIndex % 2, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				}
 			}
 		}
 		if (!isPause && !isTiShi) {
 			showDH(g, uiImg, tubiaoX + (select % 5) * 19, tubiaoY
-					+ (select / 5) * 19, 2, 11, runIndex % 6, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+					+ (select / 5) * 19, 2, 11, runIndex % 6, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		}
 
 		if (!isWork) {
@@ -2642,8 +2642,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		// cgsb 0 means the roll has not been made yet. After the roll it holds 1–100 until the
 		// result is applied.
 		if (cgsb == 0) {
-			showDH(g, uiImg, 120, 160, na + 6, 0, pst % 2, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 120, 160, na + 6, 0, pst % 2, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 			if (!isPause) {
 				if (pst < 10) {
 					pst++;
@@ -2787,8 +2787,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		} else {
 			if (cgsb > 0 && iscgsb) {//成功
-				showDH(g, uiImg, 120, 160, na + 6, 1, 0, myBoy.nDrawPosUi,
-						myBoy.npcItemUi, 0);
+				showDH(g, uiImg, 120, 160, na + 6, 1, 0, gameData.nDrawPosUi,
+						gameData.npcItemUi, 0);
 
 				drawNengliJiaJian(g, jjNL);//显示属性增减
 
@@ -2836,8 +2836,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
                                     }
 			} else if (cgsb > 0 && !iscgsb) {//失败
-				showDH(g, uiImg, 120, 160, na + 6, 2, 0, myBoy.nDrawPosUi,
-						myBoy.npcItemUi, 0);
+				showDH(g, uiImg, 120, 160, na + 6, 2, 0, gameData.nDrawPosUi,
+						gameData.npcItemUi, 0);
 
 				drawNengliJiaJian(g, jjNL);
 
@@ -2894,8 +2894,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (renshiGirl[girlIndex]) {
 					paintStr(g, girlStr[girlIndex][0], 15, 18, 0x436985,
 							0xffffff, 0);
-					showDH(g, mmImg, 120, 260, girlIndex, 0, 0, myBoy.nDrawPosMM,
-							myBoy.npcItemMM, 0);
+					showDH(g, mmImg, 120, 260, girlIndex, 0, 0, gameData.nDrawPosMM,
+							gameData.npcItemMM, 0);
 					drawYESandNO(g, uiStr, 2, 1);
 				} else {
 					paintStr(g, "？？？", 15, 18, 0x436985, 0xffffff, 0);
@@ -2918,8 +2918,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					paintStr(g, "星期天", 120, 175, 0x436985, 0xffffff,
 							Graphics.TOP | Graphics.HCENTER);
 					// 箭头XY
-					showDH(g, uiImg, RingX, RingY + 2, 0, 6, 0, myBoy.nDrawPosUi,
-							myBoy.npcItemUi, 0);
+					showDH(g, uiImg, RingX, RingY + 2, 0, 6, 0, gameData.nDrawPosUi,
+							gameData.npcItemUi, 0);
 					drawYESandNO(g, uiStr, 0, 1);
 					isRePaint = false;
 				} else if (RingRingSet == 2) {
@@ -2951,18 +2951,18 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					// 画箭头
 					if (yueDiDian >= 1 && yueDiDian <= 7) {
-						showDH(g, uiImg, RingX, RingY + (yueDiDian - 1) * 20 + 2, 0, 6, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						showDH(g, uiImg, RingX, RingY + (yueDiDian - 1) * 20 + 2, 0, 6, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					} else if (yueDiDian >= 8 && yueDiDian <= 14) {
 						// (p - 1) / 7 is 1 for places 8–14, which moves the arrow 100 px into the
 						// right column.
-						showDH(g, uiImg, RingX + ((yueDiDian - 1) / 7) * 100, RingY + (yueDiDian - 7 - 1) * 20 + 2, 0, 6, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						showDH(g, uiImg, RingX + ((yueDiDian - 1) / 7) * 100, RingY + (yueDiDian - 7 - 1) * 20 + 2, 0, 6, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					}
 					isRePaint = false;
 				} else if (RingRingSet == 3) {
 					paintStr(g, girlStr[girlIndex][0], 15, 18, 0x436985, 0xffffff, 0);
-					showDH(g, mmImg, 120, 239, girlIndex, 0, 0, myBoy.nDrawPosMM, myBoy.npcItemMM, 0);
-					showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-					showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					showDH(g, mmImg, 120, 239, girlIndex, 0, 0, gameData.nDrawPosMM, gameData.npcItemMM, 0);
+					showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+					showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					drawTalk(g, talkStr, nameX, nameY, talkX, talkY, talkLen);
 				}
 			}
@@ -2980,7 +2980,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (renshiGirl[girlIndex]) {
 					switch (i) {
 					case 0:case 1:case 2:case 3:case 4:
-						showDH(g, mmImg, 180, 120, girlIndex, 0, 0, myBoy.nDrawPosMM_Qingbao, myBoy.npcItemMM, 0);
+						showDH(g, mmImg, 180, 120, girlIndex, 0, 0, gameData.nDrawPosMM_Qingbao, gameData.npcItemMM, 0);
 						break;
 					}
 
@@ -3038,9 +3038,9 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				// 左右箭头
 				showDH(g, uiImg, 145, 54 + workIndex * 20 + 7, 0, 6, 0,
-						myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				showDH(g, uiImg, 225, 54 + workIndex * 20 + 7, 0, 5, 0,
-						myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
 				// 说明摆放
 				drawShuoMing(g, workStr, workIndex);
@@ -3056,24 +3056,24 @@ public class GameCanvas extends Canvas implements Runnable {
 	private void drawNengLi(Graphics g, int nl, int x, int y) {
 		if (nl > 99) {
 			int temp = nl % 100;
-			showDH(g, uiImg, x, y, 3, nl / 100, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+			showDH(g, uiImg, x, y, 3, nl / 100, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 					0);
-			showDH(g, uiImg, x + 9, y, 3, temp / 10, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, x + 18, y, 3, temp % 10, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x + 9, y, 3, temp / 10, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, x + 18, y, 3, temp % 10, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		} else if (nl > 9) {
-			showDH(g, uiImg, x, y, 3, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-			showDH(g, uiImg, x + 9, y, 3, nl / 10, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, x + 18, y, 3, nl % 10, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x, y, 3, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+			showDH(g, uiImg, x + 9, y, 3, nl / 10, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, x + 18, y, 3, nl % 10, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		} else {
-			showDH(g, uiImg, x, y, 3, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-			showDH(g, uiImg, x + 9, y, 3, 0, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, x + 18, y, 3, nl % 10, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x, y, 3, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+			showDH(g, uiImg, x + 9, y, 3, 0, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, x + 18, y, 3, nl % 10, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		}
 	}
 
@@ -3088,37 +3088,37 @@ public class GameCanvas extends Canvas implements Runnable {
 					// 加+
 					if (num[i] > 9) {
 						showDH(g, uiImg, hero[i][1], hero[i][2] - 8, 5, 10, 0,
-								myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								gameData.nDrawPosUi, gameData.npcItemUi, 0);
 						showDH(g, uiImg, hero[i][1] + 6, hero[i][2] - 8, 5,
-								num[i] / 10, 0, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+								num[i] / 10, 0, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 						showDH(g, uiImg, hero[i][1] + 11, hero[i][2] - 8, 5,
-								num[i] % 10, 0, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+								num[i] % 10, 0, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 					} else {
 						showDH(g, uiImg, hero[i][1], hero[i][2] - 8, 5, 10, 0,
-								myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								gameData.nDrawPosUi, gameData.npcItemUi, 0);
 						showDH(g, uiImg, hero[i][1] + 6, hero[i][2] - 8, 5,
-								num[i], 0, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+								num[i], 0, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 					}
 				} else if (num[i] < 0) {
 					// 加-
 					if (num[i] < -9) {
 						showDH(g, uiImg, hero[i][1], hero[i][2] - 8, 5, 10, 1,
-								myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								gameData.nDrawPosUi, gameData.npcItemUi, 0);
 						showDH(g, uiImg, hero[i][1] + 6, hero[i][2] - 8, 5,
-								Math.abs(num[i]) / 10, 1, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+								Math.abs(num[i]) / 10, 1, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 						showDH(g, uiImg, hero[i][1] + 11, hero[i][2] - 8, 5,
-								Math.abs(num[i]) % 10, 1, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+								Math.abs(num[i]) % 10, 1, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 					} else {
 						showDH(g, uiImg, hero[i][1], hero[i][2] - 8, 5, 10, 1,
-								myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								gameData.nDrawPosUi, gameData.npcItemUi, 0);
 						showDH(g, uiImg, hero[i][1] + 6, hero[i][2] - 8, 5,
-								Math.abs(num[i]), 1, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+								Math.abs(num[i]), 1, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 					}
 				}
 			}
@@ -3134,8 +3134,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		int len = s.length();
 		for (int i = 0; i < len; i++) {
 			x -= 8;
-			showDH(g, uiImg, x, y - 9, 3, num % 10, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x, y - 9, 3, num % 10, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 			num /= 10;
 		}
 	}
@@ -3146,40 +3146,40 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawRiQI(Graphics g, int year, int month, int day, int week) {
 		if (year > 9) {
-			showDH(g, uiImg, 0, 46, 4, 0, year / 10, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, 6, 46, 4, 0, year % 10, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 0, 46, 4, 0, year / 10, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, 6, 46, 4, 0, year % 10, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		} else {
-			showDH(g, uiImg, 0, 46, 4, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-			showDH(g, uiImg, 6, 46, 4, 0, year, myBoy.nDrawPosUi, myBoy.npcItemUi,
+			showDH(g, uiImg, 0, 46, 4, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+			showDH(g, uiImg, 6, 46, 4, 0, year, gameData.nDrawPosUi, gameData.npcItemUi,
 					0);
 
 		}
 		if (month > 9) {
-			showDH(g, uiImg, 15, 46, 4, 0, month / 10, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, 21, 46, 4, 0, month % 10, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 15, 46, 4, 0, month / 10, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, 21, 46, 4, 0, month % 10, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 
 		} else {
-			showDH(g, uiImg, 15, 46, 4, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 15, 46, 4, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
-			showDH(g, uiImg, 21, 46, 4, 0, month, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 21, 46, 4, 0, month, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		}
 		if (day > 9) {
-			showDH(g, uiImg, 30, 46, 4, 0, day / 10, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
-			showDH(g, uiImg, 36, 46, 4, 0, day % 10, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, 30, 46, 4, 0, day / 10, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
+			showDH(g, uiImg, 36, 46, 4, 0, day % 10, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		} else {
-			showDH(g, uiImg, 30, 46, 4, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-			showDH(g, uiImg, 36, 46, 4, 0, day, myBoy.nDrawPosUi, myBoy.npcItemUi,
+			showDH(g, uiImg, 30, 46, 4, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+			showDH(g, uiImg, 36, 46, 4, 0, day, gameData.nDrawPosUi, gameData.npcItemUi,
 					0);
 		}
-		showDH(g, uiImg, 47, 46, 4, 1, week - 1, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 47, 46, 4, 1, week - 1, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 	}
 
 	/**********************************************************************/
@@ -3323,27 +3323,27 @@ public class GameCanvas extends Canvas implements Runnable {
 		g.fillRect(x, y, w, h);
 
 		for (int i = 0; i < (w - 64) / 32 + 1; i++) {
-			showDH(g, uiImg, x + 32 + i * 32, y + 0, 0, 0, 2, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x + 32 + i * 32, y + 0, 0, 0, 2, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 			showDH(g, uiImg, x + 32 + i * 32, y + h - 32, 0, 2, 2,
-					myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		}
 		for (int i = 0; i < (h - 64) / 32 + 1; i++) {
-			showDH(g, uiImg, x + 0, y + 32 + i * 32, 0, 1, 0, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x + 0, y + 32 + i * 32, 0, 1, 0, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 			showDH(g, uiImg, x + w - 32, y + 32 + i * 32, 0, 1, 1,
-					myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		}
 
-		showDH(g, uiImg, x + 0, y + 0, 0, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi,
+		showDH(g, uiImg, x + 0, y + 0, 0, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi,
 				0);
-		showDH(g, uiImg, x + w - 32, y + 0, 0, 0, 1, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, x + w - 32, y + 0, 0, 0, 1, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 
-		showDH(g, uiImg, x + 0, y + h - 32, 0, 2, 0, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
-		showDH(g, uiImg, x + w - 32, y + h - 32, 0, 2, 1, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, x + 0, y + h - 32, 0, 2, 0, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
+		showDH(g, uiImg, x + w - 32, y + h - 32, 0, 2, 1, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 
 	}
 
@@ -3362,8 +3362,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawShuZi(Graphics g, int x, int y, int num) {
 		if (num <= 9) {
-			showDH(g, uiImg, x - 3, y - 5, 4, 0, num, myBoy.nDrawPosUi,
-					myBoy.npcItemUi, 0);
+			showDH(g, uiImg, x - 3, y - 5, 4, 0, num, gameData.nDrawPosUi,
+					gameData.npcItemUi, 0);
 		}
 	}
 
@@ -3502,10 +3502,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			bgBackIndex = bgIndex;
 		}
 		g.drawImage(bgImg[bgIndex], 0, 44, Graphics.TOP | Graphics.LEFT);
-		showDH(g, uiImg, 120, 0, 1, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 120, 0, 1, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		// 状态界面
-		showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
 		// 各项能力
 		for (int i = 0; i < 6; i++) {
@@ -3515,16 +3515,16 @@ public class GameCanvas extends Canvas implements Runnable {
 		// 绘制桌子
 		for (int i = 0; i < work1_zhuoziXY.length; i++) {
 			showDH(g, uiImg, work1_zhuoziXY[i][0], work1_zhuoziXY[i][1], 12, 1, 0,
-					myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		}
-		showDH(g, uiImg, 120, 160, 12, 0, runIndex % 4, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 120, 160, 12, 0, runIndex % 4, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 
 		// 绘制客人
 		for (int i = 0; i < work1_showKR; i++) {
 			if (i < 8) {
 				showDH(g, uiImg, work1_kerenXY[i][0], work1_kerenXY[i][1], 12, 2,
-						work1_kerenXY[i][2], myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+						work1_kerenXY[i][2], gameData.nDrawPosUi, gameData.npcItemUi, 0);
 			}
 		}
 
@@ -3535,10 +3535,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < work1_paopao.length; i++) {
 				if (i <= 3) {
 					showDH(g, uiImg, work1_paopao[i][0], work1_paopao[i][1], 12,
-							3, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							3, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				} else {
 					showDH(g, uiImg, work1_paopao[i][0], work1_paopao[i][1], 12,
-							3, 1, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							3, 1, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				}
 			}
 
@@ -3551,11 +3551,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (work1_Index <= 3) {
 					showDH(g, uiImg, work1_paopao[work1_Index][0] + 13,
 							work1_paopao[work1_Index][1], 0, 5, 0,
-							myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				} else {
 					showDH(g, uiImg, work1_paopao[work1_Index][0] - 13,
 							work1_paopao[work1_Index][1], 0, 6, 0,
-							myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				}
 			}
 
@@ -3564,10 +3564,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < work1_kerenXY.length; i++) {
 					if (work1_kerenXY[i][3] == 101) {
 						showDH(g, uiImg, work1_paopao[i][0], work1_paopao[i][1],
-								12, 4, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								12, 4, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					} else {
 						showDH(g, uiImg, work1_paopao[i][0], work1_paopao[i][1],
-								12, 4, 1, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								12, 4, 1, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					}
 				}
 				// The result stays on screen for 20 frames before payout: 50 gold per correct
@@ -3814,10 +3814,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			bgBackIndex = bgIndex;
 		}
 		g.drawImage(bgImg[bgIndex], 0, 44, Graphics.TOP | Graphics.LEFT);
-		showDH(g, uiImg, 120, 0, 1, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 120, 0, 1, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		// 状态界面
-		showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		// 各项能力
 		for (int i = 0; i < 6; i++) {
 			drawNengLi(g, hero[i][0], hero[i][1], hero[i][2]);
@@ -3826,11 +3826,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		// 绘制生命，失去时闪烁
 		for (int i = 0; i < 3; i++) {
 			showDH(g, uiImg, work2_life[i][0], work2_life[i][1], 13, 2, 0,
-					myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+					gameData.nDrawPosUi, gameData.npcItemUi, 0);
 			if (work2_life[i][2] != -1) {
 				if (work2_life[i][2] % 2 == 0) {
 					showDH(g, uiImg, work2_life[i][0], work2_life[i][1], 13, 2,
-							1, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							1, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				}
 			}
 		}
@@ -3840,12 +3840,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			for (int hang = 0; hang < 5; hang++) {
 				for (int lie = 0; lie < 8; lie++) {
 					showDH(g, uiImg, work2_paiXY[hang][lie][0],
-							work2_paiXY[hang][lie][1], 13, 0, 2, myBoy.nDrawPosUi,
-							myBoy.npcItemUi, 0);
+							work2_paiXY[hang][lie][1], 13, 0, 2, gameData.nDrawPosUi,
+							gameData.npcItemUi, 0);
 					showDH(g, uiImg, work2_paiXY[hang][lie][0],
 							work2_paiXY[hang][lie][1], 13, 1,
-							work2_paiXY[hang][lie][3], myBoy.nDrawPosUi,
-							myBoy.npcItemUi, 0);
+							work2_paiXY[hang][lie][3], gameData.nDrawPosUi,
+							gameData.npcItemUi, 0);
 				}
 			}
 			// All faces are shown for 80 frames (about 8 s) before input is allowed.
@@ -3868,15 +3868,15 @@ public class GameCanvas extends Canvas implements Runnable {
 						if (work2_paiXY[hang][lie][2] != -1) {
 							showDH(g, uiImg, work2_paiXY[hang][lie][0],
 									work2_paiXY[hang][lie][1], 13, 0,
-									work2_paiXY[hang][lie][2], myBoy.nDrawPosUi,
-									myBoy.npcItemUi, 0);
+									work2_paiXY[hang][lie][2], gameData.nDrawPosUi,
+									gameData.npcItemUi, 0);
 
 							// 显示花色
 							if (work2_paiXY[hang][lie][2] == 2) {
 								showDH(g, uiImg, work2_paiXY[hang][lie][0],
 										work2_paiXY[hang][lie][1], 13, 1,
-										work2_paiXY[hang][lie][3], myBoy.nDrawPosUi,
-										myBoy.npcItemUi, 0);
+										work2_paiXY[hang][lie][3], gameData.nDrawPosUi,
+										gameData.npcItemUi, 0);
 							}
 						}
 					}
@@ -3887,7 +3887,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					showDH(g, uiImg,
 							work2_paiXY[work2_IndexH][work2_IndexL][0],
 							work2_paiXY[work2_IndexH][work2_IndexL][1], 2, 11,
-							runIndex % 6, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							runIndex % 6, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 				}
 
 			}
@@ -3972,8 +3972,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					if (wanCount < 20) {
 						wanCount++;
-						showDH(g, uiImg, 120, 160, 9, 2, 0, myBoy.nDrawPosUi,
-								myBoy.npcItemUi, 0);
+						showDH(g, uiImg, 120, 160, 9, 2, 0, gameData.nDrawPosUi,
+								gameData.npcItemUi, 0);
 					} else {
 						// 工作结束
 						// 空间清除
@@ -4014,8 +4014,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (isWan) {
 				if (wanCount < 20) {
 					wanCount++;
-					showDH(g, uiImg, 120, 160, 9, 1, 0, myBoy.nDrawPosUi,
-							myBoy.npcItemUi, 0);
+					showDH(g, uiImg, 120, 160, 9, 1, 0, gameData.nDrawPosUi,
+							gameData.npcItemUi, 0);
 				} else {
 					// 工作结束
 					// 空间清除
@@ -4183,22 +4183,22 @@ public class GameCanvas extends Canvas implements Runnable {
 			bgBackIndex = bgIndex;
 		}
 		g.drawImage(bgImg[bgIndex], 0, 44, Graphics.TOP | Graphics.LEFT);
-		showDH(g, uiImg, 120, 0, 1, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 120, 0, 1, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		// 状态界面
-		showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		// 各项能力
 		for (int i = 0; i < 6; i++) {
 			drawNengLi(g, hero[i][0], hero[i][1], hero[i][2]);
 		}
 
-		showDH(g, uiImg, 20, 191, 14, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 20, 191, 14, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 		// 杯子
-		showDH(g, uiImg, work3_beiX, 206, 14, 1, work3_beiDZ, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, work3_beiX, 206, 14, 1, work3_beiDZ, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 		// 客人
-		showDH(g, uiImg, work3_yiX, 224, 14, 3, work3_KR, myBoy.nDrawPosUi,
-				myBoy.npcItemUi, 0);
+		showDH(g, uiImg, work3_yiX, 224, 14, 3, work3_KR, gameData.nDrawPosUi,
+				gameData.npcItemUi, 0);
 
 		// 力度条
 		g.setColor(0x331d08);// 外沿
@@ -4219,9 +4219,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						work3_beiDZ++;
 					} else {
 						showDH(g, uiImg, work3_yiX + 15, 176, 12, 3, 0,
-								myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								gameData.nDrawPosUi, gameData.npcItemUi, 0);
 						showDH(g, uiImg, work3_yiX + 15, 176, 12, 4, 1,
-								myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+								gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
 						// 等待消失
 						if (wanCount < 20) {
@@ -4274,9 +4274,9 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				} else {
 					showDH(g, uiImg, work3_yiX + 15, 176, 12, 3, 0,
-							myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					showDH(g, uiImg, work3_yiX + 15, 176, 12, 4, 0,
-							myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+							gameData.nDrawPosUi, gameData.npcItemUi, 0);
 					// 等待消失
 					if (wanCount < 20) {
 						wanCount++;
@@ -4458,19 +4458,19 @@ public class GameCanvas extends Canvas implements Runnable {
 			bgBackIndex = bg;
 		}
 		g.drawImage(bgImg[bg], 0, 44, Graphics.TOP | Graphics.LEFT);
-		showDH(g, uiImg, 120, 0, 1, 0, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 120, 320, 1, 1, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 120, 0, 1, 0, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 120, 320, 1, 1, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
 		if (who != -1) {
-			showDH(g, mmImg, 120, 239, who, 0, 0, myBoy.nDrawPosMM, myBoy.npcItemMM,
+			showDH(g, mmImg, 120, 239, who, 0, 0, gameData.nDrawPosMM, gameData.npcItemMM,
 					0);
 		}
 
 		// 状态界面
-		showDH(g, uiImg, 0, 266, 1, 2, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 0, 266, 1, 2, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
-		showDH(g, uiImg, 0, 44, 1, 3, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
-		showDH(g, uiImg, 191, 238, 1, 4, 0, myBoy.nDrawPosUi, myBoy.npcItemUi, 0);
+		showDH(g, uiImg, 0, 44, 1, 3, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
+		showDH(g, uiImg, 191, 238, 1, 4, 0, gameData.nDrawPosUi, gameData.npcItemUi, 0);
 
 		// 各项能力
 		for (int i = 0; i < 6; i++) {
@@ -4965,7 +4965,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	// 菜单是否已就位
 	boolean isDW;
 
-	GameData myBoy;
+	GameData gameData;
 
 	// 是否正在学习
 	boolean isAuto;
