@@ -224,7 +224,7 @@ public class GameCanvas extends Canvas implements Runnable {
             gameData = new GameData();
             font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
-            ls = new LogoScreen(this, -60, -70, 240, 320, 0);
+            ls = new LogoScreen(this, KEY_LSOFTKEY, KEY_RSOFTKEY, CANVASWIDTH, CANVASHEIGHT, 0);
             gm = mm;
 
             setGameState(ST_LOGO);
