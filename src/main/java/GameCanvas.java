@@ -377,7 +377,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         // paintAbout shows 7 lines per page, so there are (lines - 1) / 7 + 1 pages;
                         // logoEnd is one past the last page and is never reached by paging.
                         if (aboutStr.length / 7 == 0) {
-				logoEnd = 1 + 1;
+				logoEnd = 2;
 			} else {
 				logoEnd = (aboutStr.length - 1) / 7 + 1 + 1;
 			}
@@ -4648,8 +4648,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	private int randomNum(int min, int max) {
 
-		int num = Math.abs(ran.nextInt() % Math.abs(max - min) + 1) + min;
-		return num;
+		return Math.abs(ran.nextInt() % Math.abs(max - min) + 1) + min;
 	}
 
 	private Image loadImage(String imgName) {
