@@ -4281,10 +4281,10 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (wanCount < 20) {
 						wanCount++;
 					} else {
+						okNum++;
 						if (life < 3) {
 							life++;
 							wanCount = 0;
-							okNum++;
 							// 换一位客人
 							work3_yiX = randomNum(50, 200);
 
@@ -4313,7 +4313,6 @@ public class GameCanvas extends Canvas implements Runnable {
 							musicIndex = 2;
 
 							// 工作奖励
-							okNum++;
 							gold += okNum * 100;
 							hero[5][0] += (3 - okNum) * 10 + 20;// 疲劳
 							if (hero[5][0] > 100) {
